@@ -1,0 +1,28 @@
+package com.velnenor;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.velnenor.ui.settings.MainSettingsActivity;
+
+final class SettingsClickListener implements View.OnClickListener {
+    final VelneNor ime;
+
+    SettingsClickListener(VelneNor ime) {
+        this.ime = ime;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        VelneNor velneNor = this.ime;
+        // Runs before the settings activity is launched.
+        velneNor.prepareForSettings();
+        Intent intent = new Intent();
+        intent.setClass(velneNor, MainSettingsActivity.class);
+        intent.putExtra(VelneNor.EXTRA_FROM_IME, true);
+        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK. It is needed to start an activity from the
+        // keyboard service context.
+        intent.setFlags(268435456);
+        velneNor.startActivity(intent);
+    }
+}

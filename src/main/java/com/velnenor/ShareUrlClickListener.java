@@ -1,0 +1,33 @@
+package com.velnenor;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.velnenor.keyboards.browser.BrowserWebView;
+
+final class ShareUrlClickListener implements View.OnClickListener {
+    final VelneNor ime;
+
+    ShareUrlClickListener(VelneNor ime) {
+        this.ime = ime;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        BrowserWebView webView = this.ime.webView;
+        String url = webView.getUrl();
+        // Image search result pages take the image share path instead of sharing the URL.
+        if (url.contains("tbm=isch") || url.contains("source=images")) {
+            BrowserWebView.handleImageSearchShare(webView);
+            return;
+        }
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        intent.putExtra("android.intent.extra.TEXT", url);
+        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK. The web view's context may not be an activity.
+        intent.addFlags(268435456);
+        // The share intent is limited to one package rather than shown as a chooser.
+        intent.setPackage(VelneNor.targetPackage);
+        webView.getContext().startActivity(intent);
+    }
+}
