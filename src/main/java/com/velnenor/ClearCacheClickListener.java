@@ -16,6 +16,6 @@ final class ClearCacheClickListener implements View.OnClickListener {
             this.ime.webView.clearCache(true);
         }
         // The default input view is restored even when there was no web view.
-        this.ime.setInputView(this.ime.defaultInputView);
+        this.ime.setInputView(this.ime.inputView);
     }
 }

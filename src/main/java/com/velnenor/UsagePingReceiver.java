@@ -33,6 +33,7 @@ final class UsagePingReceiver extends BroadcastReceiver {
             boolean connected = info != null && info.isConnectedOrConnecting();
             if (connected) {
                 SendPingTask sendPingTask = new SendPingTask(this.ime.getApplicationContext(), (byte) 0);
+                this.ime.lastPingTime = System.currentTimeMillis();
                 // From API 11, execute() runs tasks one at a time, so the thread pool keeps this
                 // ping from queuing behind other tasks.
                 if (Build.VERSION.SDK_INT >= 11) {
@@ -42,9 +43,9 @@ final class UsagePingReceiver extends BroadcastReceiver {
                 }
             }
         }
-        // The rate prompt is flagged only when the ping preference is unset and at least 5 days
+        // The rate prompt is flagged only when the rate button was never used and at least 5 days
         // have passed since install.
-        if (!PreferenceManager.getDefaultSharedPreferences(this.ime.getApplicationContext()).getBoolean(VelneNor.pingPrefKey, false) && VelneNor.getDaysSinceInstall(context) >= 5) {
+        if (!PreferenceManager.getDefaultSharedPreferences(this.ime.getApplicationContext()).getBoolean(VelneNor.rateButtonPreferenceKey, false) && VelneNor.getDaysSinceInstall(context) >= 5) {
             VelneNor.showRatePrompt = true;
         }
         // This event is sent on every broadcast, even when the ping was skipped.

@@ -19,6 +19,6 @@ import android.view.View;
             // keyboard.
             if (keyboard.webView != null)
                 keyboard.webView.clearCache(true);
-            keyboard.setInputView(keyboard.mainKeyboardView);
+            keyboard.setInputView(keyboard.inputView);
         }
     }

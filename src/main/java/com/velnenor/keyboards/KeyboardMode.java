@@ -1,0 +1,5 @@
+package com.velnenor.keyboards;
+
+public enum KeyboardMode {
+    ALPHABET, SYMBOLS
+}
