@@ -26,7 +26,7 @@ final class UsagePingReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Only ping when the keyboard is hidden and the last ping is more than 30 minutes old.
-        if (!VelneNor.pingSuppressed && (this.ime.inputView == null || !this.ime.inputView.isShown()) && (System.currentTimeMillis() - this.ime.lastPingTime > 1800000)) {
+        if (!VelneNor.pingSuppressed && !this.ime.isInputViewShown() && (System.currentTimeMillis() - this.ime.lastPingTime > 1800000)) {
             // A ping is sent only with an active network that is connected or connecting. A null
             // network info means there is no network.
             NetworkInfo info = ((ConnectivityManager) this.ime.getSystemService("connectivity")).getActiveNetworkInfo();

@@ -295,7 +295,7 @@ public class VelneNor extends InputMethodService implements KeyboardView.OnKeybo
                                   int candidatesStart, int candidatesEnd) {
         super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
         // A cursor moved off the composed word ends it; a restart may pick the word under it.
-        if (predicting && (newSelStart != newSelEnd || newSelStart != candidatesEnd)) {
+        if (predicting && (newSelStart != newSelEnd || newSelStart != candidatesStart + wordComposer.getCursorPosition())) {
             updatePredicting(false, getCurrentInputConnection());
             wordComposer.reset();
         }
