@@ -362,7 +362,9 @@ public class VelneNor extends InputMethodService implements KeyboardView.OnKeybo
                     updatePredicting(false, ic);
                     wordComposer.reset();
                 }
-                ic.deleteSurroundingText(1, 0);
+                // An emoji outside the BMP is a surrogate pair: both halves go together.
+                CharSequence last = ic.getTextBeforeCursor(2, 0);
+                ic.deleteSurroundingText(last != null && last.length() == 2 && Character.isSurrogatePair(last.charAt(0), last.charAt(1)) ? 2 : 1, 0);
                 break;
             case -2:
                 applyKeyboardMode(keyboardSwitcher.alphabetMode ? KeyboardMode.SYMBOLS : KeyboardMode.ALPHABET);

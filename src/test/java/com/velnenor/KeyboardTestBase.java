@@ -8,17 +8,26 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TabHost;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Starts the keyboard service as the system does, typing into an EditText. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {KeyboardTestBase.Host.class, KeyboardTestBase.Spec.class})
 public abstract class KeyboardTestBase {
+    // The real TabHost: Robolectric's shadow never attaches tab contents.
+    @Implements(TabHost.class) public static class Host extends ShadowViewGroup {}
+    @Implements(TabHost.TabSpec.class) public static class Spec {}
+
     protected VelneNor ime;
     protected EditText editor;
 
