@@ -10,10 +10,12 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.velnenor.VelneNor;
 import com.velnenor.ui.settings.setup.ImeSetupChecker;
@@ -96,6 +98,10 @@ public final class SideMenuFragment extends Fragment {
         final int start = (clickableIndex != -1) ? clickableIndex : 0;
         final int end = (clickableIndex != -1) ? (clickableIndex + clickable.length()) : fullText.length();
         ssb.setSpan(new ExperienceLinkSpan(this), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        final TextView notConfigured = (TextView) getView().findViewById(R.id.not_configured_click_here);
+        notConfigured.setText(ssb);
+        notConfigured.setMovementMethod(LinkMovementMethod.getInstance());
+        notConfigured.setVisibility(ImeSetupChecker.isEnabled(getContext()) ? View.GONE : View.VISIBLE);
     }
 	
 	@Override

@@ -65,6 +65,12 @@ public class SettingsTest {
         a.onBackPressed();
         top();
         assertEquals(View.VISIBLE, a.sideMenuButton.getVisibility());
+        android.widget.TextView link = a.findViewById(R.id.not_configured_click_here);
+        assertEquals(View.GONE, link.getVisibility());
+        ((android.text.Spanned) link.getText()).getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(link);
+        assertTrue(top() instanceof com.velnenor.ui.settings.setup.ImeSetupFragment);
+        a.onBackPressed();
+        top();
         assertEquals("fb://page/100000000000001", click(R.id.button_facebook).getDataString());
         assertEquals(a.getString(R.string.ime_website), click(R.id.websiteText).getDataString());
         assertEquals(a.getString(R.string.facebook_invite_link), click(R.id.invite_facebook_id).getStringExtra(Intent.EXTRA_TEXT));
