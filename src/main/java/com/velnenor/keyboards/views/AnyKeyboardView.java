@@ -17,7 +17,6 @@ import com.velnenor.utils.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Arrays;
 
 /**
  * The main keyboard view: theme colours, the current panel tab's icon in the top-left corner, and
@@ -28,7 +27,6 @@ public class AnyKeyboardView extends AnyKeyboardBaseView {
     private final Rect iconRect = new Rect();
     private Bitmap tabIcon;
     private String tabIconTag;
-    int keyTextColor;
 
     public AnyKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,12 +34,8 @@ public class AnyKeyboardView extends AnyKeyboardBaseView {
     }
 
     public void applyTheme(KeyboardTheme theme) {
-        // obtainStyledAttributes needs the attrs sorted ascending.
-        int[] attrs = {R.attr.keyboardBackgroundColor, R.attr.keyTextColor};
-        Arrays.sort(attrs);
-        TypedArray a = theme.obtainStyledAttributes(attrs);
-        setBackgroundColor(a.getColor(Arrays.binarySearch(attrs, R.attr.keyboardBackgroundColor), Color.BLACK));
-        keyTextColor = a.getColor(Arrays.binarySearch(attrs, R.attr.keyTextColor), Color.WHITE);
+        TypedArray a = theme.obtainStyledAttributes(new int[]{R.attr.keyboardBackgroundColor});
+        setBackgroundColor(a.getColor(0, Color.BLACK));
         a.recycle();
     }
 
