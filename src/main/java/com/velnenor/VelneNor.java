@@ -108,6 +108,7 @@ public class VelneNor extends InputMethodService implements KeyboardView.OnKeybo
     long lastPingTime;
     boolean galleryVisible;
     List<String> dictionary;
+    final KeyboardIdNames idNames = new KeyboardIdNames();
     BrowserWebView webView;
     EditText urlEditText;
     Spinner webViewSpinner;
@@ -317,11 +318,10 @@ public class VelneNor extends InputMethodService implements KeyboardView.OnKeybo
             if (inputView != null) setInputView(onCreateInputView());
         }
         // Ids in keys and values are reported by their short names.
-        KeyboardIdNames names = new KeyboardIdNames();
         String value = KeyboardIdNames.getPreferenceAsString(sharedPreferences, key);
         tracker.send(new HitBuilders.EventBuilder().setCategory("Settings")
-                .setAction(names.nameById.getOrDefault(key, key))
-                .setLabel(names.nameById.getOrDefault(value, value)).build());
+                .setAction(idNames.nameById.getOrDefault(key, key))
+                .setLabel(idNames.nameById.getOrDefault(value, value)).build());
     }
 
     private void updatePanelRow() {

@@ -15,17 +15,8 @@ import com.velnenor.VelneNor;
  * the one shown.
  */
 public class BrowserWebView extends WebView {
-    public BrowserWebView(Context context) {
-        super(context);
-        setUp();
-    }
-
     public BrowserWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setUp();
-    }
-
-    private void setUp() {
         getSettings().setJavaScriptEnabled(true);
         setWebViewClient(new WebViewClient());
     }
