@@ -186,6 +186,7 @@ public class VelneNor extends InputMethodService implements KeyboardView.OnKeybo
                 .setNegativeButton(android.R.string.no, new NoOpDialogClickListener(this)).create()));
         suggestStrip = view.findViewById(R.id.suggest_strip);
         galleryController.grid = view.findViewById(R.id.gallery_grid);
+        galleryController.galleryCount = 0;
         View emojiBar = view.findViewById(R.id.emoji_bar);
         tabButtons = new View[TAB_BUTTONS.length];
         for (int i = 0; i < TAB_BUTTONS.length; i++) {
@@ -195,7 +196,7 @@ public class VelneNor extends InputMethodService implements KeyboardView.OnKeybo
         emojiGrids = new GridView[EMOJI_GRIDS.length];
         for (int i = 0; i < EMOJI_GRIDS.length; i++) {
             GridView grid = emojiGrids[i] = view.findViewById(EMOJI_GRIDS[i]);
-            grid.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(EMOJI_ARRAYS[i])));
+            grid.setAdapter(new ArrayAdapter<>(this, R.layout.emoji_cell, getResources().getStringArray(EMOJI_ARRAYS[i])));
             grid.setOnItemClickListener((AdapterView<?> parent, View item, int position, long id) -> {
                 InputConnection ic = getCurrentInputConnection();
                 if (ic != null) ic.commitText((CharSequence) parent.getItemAtPosition(position), 1);
@@ -270,7 +271,7 @@ public class VelneNor extends InputMethodService implements KeyboardView.OnKeybo
     public void onStartInputView(EditorInfo attribute, boolean restarting) {
         super.onStartInputView(attribute, restarting);
         predictionOn = AnyApplication.getConfig().getSuggestionLevel() != SuggestionLevel.None;
-        predicting = false;
+        updatePredicting(false, null);
         wordComposer.reset();
         TextEntryState.reset();
         if (showRatePrompt) {
@@ -385,7 +386,6 @@ public class VelneNor extends InputMethodService implements KeyboardView.OnKeybo
             wordComposer.reset();
             TextEntryState.typedCharacter((char) primaryCode, true);
             sendKeyChar((char) primaryCode);
-            updateSuggestions();
             return;
         }
         if (!predicting && predictionOn) {
@@ -434,7 +434,9 @@ public class VelneNor extends InputMethodService implements KeyboardView.OnKeybo
             return true;
         }
         if (keyCode == ' ') {
-            KeyboardDefinition definition = keyboardSwitcher.getCurrentKeyboard().getDefinition();
+            // The alphabet keyboard that letters go back to, on the symbols keyboard too.
+            KeyboardDefinition definition = keyboardSwitcher.getForcedKeyboard() != null ? keyboardSwitcher.getForcedKeyboard()
+                    : keyboardSwitcher.getAlphabetKeyboardCreators()[keyboardSwitcher.lastSelectedKeyboardIndex];
             CharSequence[] entries = {definition.name, getString(R.string.keyboard_choice_any)};
             showSelectionDialog(entries, new KeyboardChoiceClickListener(this, definition, entries));
             return true;
@@ -505,7 +507,6 @@ public class VelneNor extends InputMethodService implements KeyboardView.OnKeybo
         ic.setComposingText(word, 1);
         updatePredicting(false, ic);
         wordComposer.reset();
-        updateSuggestions();
     }
 
     void closeDictionaries() {
@@ -515,6 +516,7 @@ public class VelneNor extends InputMethodService implements KeyboardView.OnKeybo
     void updatePredicting(boolean predicting, InputConnection ic) {
         this.predicting = predicting;
         if (!predicting && ic != null) ic.finishComposingText();
+        updateSuggestions();
     }
 
     boolean isWordSeparator(int code) {
@@ -533,7 +535,6 @@ public class VelneNor extends InputMethodService implements KeyboardView.OnKeybo
     /** Called before each emoji tab opens: the new grid starts at its top. */
     void clearEmojiPanel() {
         firstVisiblePosition = 0;
-        selectTab(-1);
     }
 
     void resetTabState() {

@@ -53,7 +53,8 @@ public class ImageSearchTest extends KeyboardTestBase {
         ime.webViewUpdateView.setVisibility(VISIBLE);
         press(' ');
         press(10);
-        assertNull(shadowOf(ime.webView).getLastLoadedUrl());
+        click(R.id.web_view_share);
+        assertEquals("https://www.google.com/search?tbm=isch&q=", started().getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(VISIBLE, ime.webViewUpdateView.getVisibility());
         webView("49.1");
         click(R.id.web_view_search);

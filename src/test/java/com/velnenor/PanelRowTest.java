@@ -60,7 +60,7 @@ public class PanelRowTest extends KeyboardTestBase {
         ime.tabButtons[0].performClick();
         assertEquals("", editor.getText().toString());
         g.setSelection(8);
-        g.layout(0, 0, 320, 48);
+        g.layout(0, 0, 320, 16);
         g.fling(0);
         assertEquals(8, ime.firstVisiblePosition);
         g.setSelection(0);
@@ -68,7 +68,7 @@ public class PanelRowTest extends KeyboardTestBase {
         assertEquals(8, g.getSelectedItemPosition());
         new EmojiTabClickListener(ime, 6).onClick(null);
         assertEquals(0, ime.firstVisiblePosition);
-        for (View b : ime.tabButtons) assertFalse(b.isSelected());
+        assertTrue(ime.tabButtons[3].isSelected());
         assertEquals("emojis_iconme_tab_3_objects", ime.tabHost.getCurrentTabTag());
     }
 
@@ -97,5 +97,8 @@ public class PanelRowTest extends KeyboardTestBase {
         tab(R.id.tab_suggest, "tab_suggest");
         tab(R.id.tab_gallery, "tab_gallery");
         assertEquals(3, g.getCount());
+        ime.setInputView(ime.onCreateInputView());
+        tab(R.id.tab_gallery, "tab_gallery");
+        assertEquals(5, ime.galleryController.grid.getCount());
     }
 }

@@ -81,6 +81,8 @@ public class SuggestionsTest extends KeyboardTestBase {
         later(200);
         assertEquals("help ", strip());
         assertEquals(2, ime.wordComposer.getCursorPosition());
+        press(-5);
+        assertEquals("", strip());
     }
 
     @Test

@@ -114,6 +114,7 @@ public class TypingTest extends KeyboardTestBase {
 
     @Test
     public void keyboardChoiceDialogForcesOrFreesKeyboard() {
+        press(-2);
         AlertDialog d = longPress(' ');
         assertArrayEquals(new CharSequence[]{"English", "Any keyboard"}, shadowOf(d).getItems());
         shadowOf(d).clickOnItem(0);

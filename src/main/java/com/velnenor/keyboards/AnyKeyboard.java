@@ -27,10 +27,6 @@ public class AnyKeyboard extends Keyboard {
         return definition.latin;
     }
 
-    public KeyboardDefinition getDefinition() {
-        return definition;
-    }
-
     // Runs inside the super constructor, so the factor is read from the config, not a field.
     @Override
     protected Row createRowFromXml(Resources res, XmlResourceParser parser) {

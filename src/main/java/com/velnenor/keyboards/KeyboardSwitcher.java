@@ -61,10 +61,6 @@ public final class KeyboardSwitcher {
         show(keyboard);
     }
 
-    public AnyKeyboard getCurrentKeyboard() {
-        return current;
-    }
-
     public void setKeyboardMode(KeyboardMode mode, EditorInfo attr) {
         if (mode == KeyboardMode.SYMBOLS) {
             // There is one symbols keyboard; lastSelectedSymbolsIndex always names it.

@@ -23,7 +23,6 @@ public class BrowserWebView extends WebView {
 
     /** Loads the search page of engine engineIndex (R.array.search_engine_urls) for query. */
     public static void search(BrowserWebView view, int engineIndex, String query) {
-        if (query == null || query.trim().isEmpty()) return;
         String pattern = view.getResources().getStringArray(R.array.search_engine_urls)[engineIndex];
         view.loadUrl(pattern.replace("%s", Uri.encode(query.trim())));
     }

@@ -37,6 +37,8 @@ public final class MainSettingsActivity extends FragmentChauffeurActivity {
         setContentView(R.layout.settings_layout);
         sideMenuButton = findViewById(R.id.side_menu_button);
         sideMenuIcon = findViewById(R.id.side_menu_icon);
+        // Acts like Back until the root screen starts and routes it (after a recreation off the root, later).
+        findViewById(R.id.navigation_button).setOnClickListener(v -> onBackPressed());
 
         interstitialAd = new InterstitialAd(this, "theme_change");
         interstitialAd.setAdListener(new ThemeChangeAdListener(this));

@@ -31,6 +31,7 @@ public final class MainSettingsFragment extends PreferenceFragment {
     public void onStart() {
         super.onStart();
         atRoot = true;
+        ((MainSettingsActivity) getActivity()).refreshPreferences();
         getActivity().setTitle(getString(R.string.ime_settings));
         getActivity().findViewById(R.id.navigation_button).setOnClickListener(new NavigationClickListener(this));
     }

@@ -28,6 +28,6 @@ public class SettingsStartTest {
         MainSettingsFragment root = (MainSettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.settings_content);
         assertTrue(root.atRoot);
         assertNotNull(root.findPreference(activity.getString(R.string.settings_key_ext_kbd_topper_row_key_enabled)));
-        assertEquals(activity.getString(R.string.ime_settings), activity.getTitle());
+        assertEquals(activity.getString(R.string.ime_settings), activity.getActionBar().getTitle());
     }
 }

@@ -52,6 +52,18 @@ public class SettingsTest {
         assertTrue(a.exitInterstitialAd.isAdLoaded());
         click(R.id.navigation_button);
         assertNotSame(root, top());
+        assertEquals("LightTheme", a.rootFragment.findPreference(a.getString(R.string.settings_key_theme_screen)).getSummary());
+    }
+
+    @Test
+    public void navigationButtonWorksAfterRecreation() {
+        var c = org.robolectric.Robolectric.buildActivity(MainSettingsActivity.class).setup();
+        a = c.get();
+        a.rootFragment.getListView().performItemClick(null, 1, 1);
+        top();
+        a = c.recreate().get();
+        click(R.id.navigation_button);
+        assertTrue(top() instanceof MainSettingsFragment);
     }
 
     @Test
