@@ -434,9 +434,7 @@ public class VelneNor extends InputMethodService implements KeyboardView.OnKeybo
             return true;
         }
         if (keyCode == ' ') {
-            // The alphabet keyboard that letters go back to, on the symbols keyboard too.
-            KeyboardDefinition definition = keyboardSwitcher.getForcedKeyboard() != null ? keyboardSwitcher.getForcedKeyboard()
-                    : keyboardSwitcher.getAlphabetKeyboardCreators()[keyboardSwitcher.lastSelectedKeyboardIndex];
+            KeyboardDefinition definition = keyboardSwitcher.getAlphabetDefinition();
             CharSequence[] entries = {definition.name, getString(R.string.keyboard_choice_any)};
             showSelectionDialog(entries, new KeyboardChoiceClickListener(this, definition, entries));
             return true;

@@ -47,6 +47,11 @@ public final class KeyboardSwitcher {
         forcedKeyboard = null;
     }
 
+    /** The alphabet keyboard that alphabet mode shows (letters go back to it from the symbols). */
+    public KeyboardDefinition getAlphabetDefinition() {
+        return forced != null ? forced : alphabets[lastSelectedKeyboardIndex];
+    }
+
     public KeyboardDefinition[] getAlphabetKeyboardCreators() {
         return alphabets;
     }
