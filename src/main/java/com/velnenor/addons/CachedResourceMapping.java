@@ -16,6 +16,8 @@ final class CachedResourceMapping implements ResourceMapping {
     @NonNull
     private final SparseArrayCompat<int[]> arrayCache;
     @NonNull
+    private final SparseArrayCompat<int[]> localIdsCache;
+    @NonNull
     private final SparseIntArray idCache;
     @NonNull
     private final WeakReference<AddOnImpl> contextRef;
@@ -27,16 +29,17 @@ final class CachedResourceMapping implements ResourceMapping {
     private CachedResourceMapping(@NonNull AddOnImpl context) {
         this.idCache = new SparseIntArray();
         this.arrayCache = new SparseArrayCompat<>();
+        this.localIdsCache = new SparseArrayCompat<>();
         this.contextRef = new WeakReference<>(context);
     }
 
     @Override
     public final int[] getRemoteIds(int[] localIds) {
-        // Arrays with equal contents share one cache entry.
+        // Arrays with equal contents share one cache entry; another array with the same hash replaces it.
         int key = Arrays.hashCode(localIds);
         int index = this.arrayCache.indexOfKey(key);
         int[] mappedIds;
-        if (index >= 0) {
+        if (index >= 0 && Arrays.equals(this.localIdsCache.get(key), localIds)) {
             mappedIds = this.arrayCache.valueAt(index);
         } else {
             AddOnImpl addOn = this.contextRef.get();
@@ -53,6 +56,7 @@ final class CachedResourceMapping implements ResourceMapping {
                     // The shared id cache lets single ids be reused across different arrays.
                     mappedIds = ResourceIdMapper.mapIds(localIds, applicationContext, packageContext, this.idCache);
                     this.arrayCache.put(key, mappedIds);
+                    this.localIdsCache.put(key, localIds.clone());
                 }
             }
         }
