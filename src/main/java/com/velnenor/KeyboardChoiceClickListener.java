@@ -11,17 +11,17 @@ import com.velnenor.keyboards.KeyboardDefinition;
 final class KeyboardChoiceClickListener implements DialogInterface.OnClickListener {
     final VelneNor ime;
     final KeyboardDefinition keyboard;
-    final CharSequence[] sequences;
+    final CharSequence[] entries;
 
-    KeyboardChoiceClickListener(VelneNor ime, KeyboardDefinition keyboard, CharSequence[] charSequenceArray) {
+    KeyboardChoiceClickListener(VelneNor ime, KeyboardDefinition keyboard, CharSequence[] entries) {
         this.ime = ime;
         this.keyboard = keyboard;
-        this.sequences = charSequenceArray;
+        this.entries = entries;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int item) {
         // An item outside the array throws ArrayIndexOutOfBoundsException.
-        this.ime.applyKeyboardSelection(this.keyboard, this.sequences[item]);
+        this.ime.applyKeyboardSelection(this.keyboard, this.entries[item]);
     }
 }

@@ -16,21 +16,19 @@ final class KeyboardIdSelectClickListener implements DialogInterface.OnClickList
     final CharSequence[] ids;
     final CharSequence[] labels;
 
-    KeyboardIdSelectClickListener(VelneNor ime, CharSequence[] charSequenceArray, CharSequence[] charSequenceArray2) {
+    KeyboardIdSelectClickListener(VelneNor ime, CharSequence[] ids, CharSequence[] labels) {
         this.ime = ime;
-        this.ids = charSequenceArray;
-        this.labels = charSequenceArray2;
+        this.ids = ids;
+        this.labels = labels;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int item) {
         CharSequence id = this.ids[item];
         Log.d("ASK", "User selected '%s' with id %s", this.labels[item], id);
-        VelneNor velneNor = this.ime;
-        EditorInfo attribute = velneNor.getCurrentInputEditorInfo();
-        KeyboardSwitcher keyboardSwitcher = velneNor.keyboardSwitcher;
-        CharSequence charSequence = id;
-        String value = charSequence.toString();
+        EditorInfo attribute = this.ime.getCurrentInputEditorInfo();
+        KeyboardSwitcher keyboardSwitcher = this.ime.keyboardSwitcher;
+        String value = id.toString();
         // With a forced keyboard set, the search is skipped, but the alphabet mode is still
         // applied below.
         if (keyboardSwitcher.getForcedKeyboard() == null) {
@@ -44,8 +42,7 @@ final class KeyboardIdSelectClickListener implements DialogInterface.OnClickList
                     keyboardSwitcher.alphabetMode = true;
                     keyboardSwitcher.lastSelectedKeyboardIndex = index;
                     keyboardSwitcher.lastSelectedSymbolsIndex = 0;
-                    boolean nonLatin = !keyboard.isLatin();
-                    keyboardSwitcher.nonLatinMode = nonLatin;
+                    keyboardSwitcher.nonLatinMode = !keyboard.isLatin();
                     keyboardSwitcher.setAlphabetKeyboard(keyboard);
                     break;
                 }
@@ -53,10 +50,10 @@ final class KeyboardIdSelectClickListener implements DialogInterface.OnClickList
             // The loop ends with index equal to count only when no keyboard matched. The current
             // keyboard then stays selected.
             if (index >= count) {
-                Log.w(KeyboardSwitcher.TAG, "For some reason, I can't find keyboard with ID ".concat(String.valueOf(value)));
+                Log.w(KeyboardSwitcher.TAG, "For some reason, I can't find keyboard with ID " + value);
             }
         }
         // Runs whether or not a keyboard was found.
-        velneNor.applyKeyboardMode(KeyboardMode.ALPHABET);
+        this.ime.applyKeyboardMode(KeyboardMode.ALPHABET);
     }
 }

@@ -113,7 +113,7 @@ final class KeyboardUiHandler extends Handler {
                         charCodes[0] = letter;
                         velneNor.wordComposer.add(letter, charCodes);
                         TextEntryState
-                                .typedCharacter((char) letter, false);
+                                .typedCharacter(letter, false);
                     }
                     // finding the word boundry so we could remove is and mark it
                     // as a composing text

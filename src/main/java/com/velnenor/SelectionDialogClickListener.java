@@ -7,12 +7,12 @@ import com.velnenor.utils.Log;
 final class SelectionDialogClickListener implements DialogInterface.OnClickListener {
     final VelneNor ime;
     final DialogInterface.OnClickListener listener;
-    final CharSequence[] sequences;
+    final CharSequence[] items;
 
-    SelectionDialogClickListener(VelneNor ime, CharSequence[] charSequenceArray, DialogInterface.OnClickListener onClickListener) {
+    SelectionDialogClickListener(VelneNor ime, CharSequence[] items, DialogInterface.OnClickListener listener) {
         this.ime = ime;
-        this.sequences = charSequenceArray;
-        this.listener = onClickListener;
+        this.items = items;
+        this.listener = listener;
     }
 
     @Override
@@ -27,11 +27,11 @@ final class SelectionDialogClickListener implements DialogInterface.OnClickListe
         }
         // Negative button codes and indexes past the array count as a cancel and are not
         // forwarded.
-        if (which < 0 || which >= this.sequences.length) {
+        if (which < 0 || which >= this.items.length) {
             Log.d("ASK", "Selection dialog popup canceled");
             return;
         }
-        Log.d("ASK", "User selected '%s' at position %d", this.sequences[which], which);
+        Log.d("ASK", "User selected '%s' at position %d", this.items[which], which);
         this.listener.onClick(dialog, which);
     }
 }

@@ -14,15 +14,14 @@ final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VelneNor velneNor = this.ime;
         // Runs before the settings activity is launched.
-        velneNor.prepareForSettings();
+        this.ime.prepareForSettings();
         Intent intent = new Intent();
-        intent.setClass(velneNor, MainSettingsActivity.class);
+        intent.setClass(this.ime, MainSettingsActivity.class);
         intent.putExtra(VelneNor.EXTRA_FROM_IME, true);
         // 0x10000000 is FLAG_ACTIVITY_NEW_TASK. It is needed to start an activity from the
         // keyboard service context.
         intent.setFlags(268435456);
-        velneNor.startActivity(intent);
+        this.ime.startActivity(intent);
     }
 }

@@ -36,21 +36,16 @@ final class SuggestionTabChangeListener implements TabHost.OnTabChangeListener {
         }
 
         @Override
-        public final void onTabChanged(String s) {
-            // A reused scratch value. It starts at -1, which is passed to selectTab for the first
-            // three tabs, and then holds a color.
-            int iCurrent = -1;
-            switch(s) {
+        public final void onTabChanged(String tabId) {
+            switch(tabId) {
                 case "tab_suggest":
-                    keyboard.selectTab(iCurrent);
+                    keyboard.selectTab(-1);
                     googleImagesTab.setTextColor(tabTextColor);
-                    iCurrent = Color.WHITE;
-                    suggestTab.setTextColor(iCurrent);
+                    suggestTab.setTextColor(Color.WHITE);
                     emojiTab.setTextColor(tabTextColor);
                     googleImagesTab.setBackgroundColor(tabBackgroundColor);
                     galleryTab.setBackgroundColor(tabBackgroundColor);
-                    iCurrent = tabTextColor;
-                    galleryTab.setTextColor(iCurrent);
+                    galleryTab.setTextColor(tabTextColor);
                     suggestTab.setBackgroundColor(selectedTabBackgroundColor);
                     emojiTab.setBackgroundColor(tabBackgroundColor);
                     emojiPanelView.setVisibility(View.GONE);
@@ -63,14 +58,13 @@ final class SuggestionTabChangeListener implements TabHost.OnTabChangeListener {
                     // The gallery tab restyles only when the gallery is not already visible;
                     // otherwise nothing changes.
                     if (!keyboard.isGalleryVisible()) {
-                        keyboard.selectTab(iCurrent);
+                        keyboard.selectTab(-1);
                         googleImagesTab.setTextColor(tabTextColor);
                         suggestTab.setTextColor(tabTextColor);
                         emojiTab.setTextColor(tabTextColor);
                         googleImagesTab.setBackgroundColor(tabBackgroundColor);
                         galleryTab.setBackgroundColor(selectedTabBackgroundColor);
-                        iCurrent = Color.WHITE;
-                        galleryTab.setTextColor(iCurrent);
+                        galleryTab.setTextColor(Color.WHITE);
                         suggestTab.setBackgroundColor(tabBackgroundColor);
                         emojiTab.setBackgroundColor(tabBackgroundColor);
                         emojiPanelView.setVisibility(View.GONE);
@@ -84,17 +78,15 @@ final class SuggestionTabChangeListener implements TabHost.OnTabChangeListener {
                     }
                     break;
                 case "tab_google_images":
-                    keyboard.selectTab(iCurrent);
-                    // -1 equals Color.WHITE, the same selected text color the other tabs use.
-                    googleImagesTab.setTextColor(-1);
+                    keyboard.selectTab(-1);
+                    googleImagesTab.setTextColor(Color.WHITE);
                     suggestTab.setTextColor(tabTextColor);
                     emojiTab.setTextColor(tabTextColor);
                     googleImagesTab.setBackgroundColor(selectedTabBackgroundColor);
-                    iCurrent = tabBackgroundColor;
-                    galleryTab.setBackgroundColor(iCurrent);
+                    galleryTab.setBackgroundColor(tabBackgroundColor);
                     galleryTab.setTextColor(tabTextColor);
-                    suggestTab.setBackgroundColor(iCurrent);
-                    emojiTab.setBackgroundColor(iCurrent);
+                    suggestTab.setBackgroundColor(tabBackgroundColor);
+                    emojiTab.setBackgroundColor(tabBackgroundColor);
                     emojiPanelView.setVisibility(View.GONE);
 
                     if (keyboard.keyboardView != null)
@@ -107,11 +99,10 @@ final class SuggestionTabChangeListener implements TabHost.OnTabChangeListener {
                     keyboard.selectTab(1);
                     googleImagesTab.setTextColor(tabTextColor);
                     suggestTab.setTextColor(tabTextColor);
-                    emojiTab.setTextColor(-1);
+                    emojiTab.setTextColor(Color.WHITE);
                     googleImagesTab.setBackgroundColor(tabBackgroundColor);
                     galleryTab.setBackgroundColor(tabBackgroundColor);
-                    iCurrent = tabTextColor;
-                    galleryTab.setTextColor(iCurrent);
+                    galleryTab.setTextColor(tabTextColor);
                     suggestTab.setBackgroundColor(tabBackgroundColor);
                     emojiTab.setBackgroundColor(selectedTabBackgroundColor);
                     emojiPanelView.setVisibility(View.VISIBLE);

@@ -16,17 +16,16 @@ final class TopperRowDisableClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        VelneNor velneNor = this.ime;
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(velneNor.getApplicationContext());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.ime.getApplicationContext());
         // commit() writes synchronously, so the value is stored before the change handler below
         // reads it.
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        String key = velneNor.getApplicationContext().getString(R.string.settings_key_ext_kbd_topper_row_key_enabled);
+        String key = this.ime.getApplicationContext().getString(R.string.settings_key_ext_kbd_topper_row_key_enabled);
         editor.putBoolean(key, false);
         editor.commit();
         // Called directly so the keyboard drops the topper row at once instead of waiting for a
         // listener callback.
-        velneNor.onSharedPreferenceChanged(sharedPreferences, key);
+        this.ime.onSharedPreferenceChanged(sharedPreferences, key);
         VelneNor.tracker.send(new HitBuilders.EventBuilder().setCategory("Panel").setAction("closePanel").setLabel("closePanel ver: 267").build());
     }
 }

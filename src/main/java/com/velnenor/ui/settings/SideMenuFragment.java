@@ -137,7 +137,6 @@ public final class SideMenuFragment extends Fragment {
 	 @Override
 	    public void onStop() {
 	        super.onStop();
-	        final Context context = getActivity().getApplicationContext();
 	    }
 	
 	@Override
