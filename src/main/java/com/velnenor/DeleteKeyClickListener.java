@@ -1,5 +1,6 @@
 package com.velnenor;
 
+import android.inputmethodservice.Keyboard;
 import android.view.View;
 
 /**
@@ -15,8 +16,8 @@ import android.view.View;
 
         @Override
         public final void onClick(View v) {
-            // Sends key code -5 through onKey, and only while an editor is connected.
+            // Sends the delete key code through onKey, and only while an editor is connected.
             if (keyboard.getCurrentInputConnection() != null)
-                keyboard.onKey(-5, null, -1, new int[]{-5}, false);
+                keyboard.onKey(Keyboard.KEYCODE_DELETE, null, -1, new int[]{Keyboard.KEYCODE_DELETE}, false);
         }
     }

@@ -1,6 +1,7 @@
 package com.velnenor;
 
 import android.content.SharedPreferences;
+import android.inputmethodservice.Keyboard;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -64,7 +65,7 @@ public final class LayoutSwitchAnimator
             case -96:
             case -95:
             case -94:
-            case -2:
+            case Keyboard.KEYCODE_MODE_CHANGE:
                 isLayoutSwitchKey = true;
                 break;
             default:

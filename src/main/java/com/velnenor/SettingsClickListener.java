@@ -19,9 +19,8 @@ final class SettingsClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(this.ime, MainSettingsActivity.class);
         intent.putExtra(VelneNor.EXTRA_FROM_IME, true);
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK. It is needed to start an activity from the
-        // keyboard service context.
-        intent.setFlags(268435456);
+        // NEW_TASK is needed to start an activity from the keyboard service context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.ime.startActivity(intent);
     }
 }

@@ -21,11 +21,11 @@ final class ShareUrlClickListener implements View.OnClickListener {
             BrowserWebView.handleImageSearchShare(webView);
             return;
         }
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT", url);
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK. The web view's context may not be an activity.
-        intent.addFlags(268435456);
+        intent.putExtra(Intent.EXTRA_TEXT, url);
+        // NEW_TASK: the web view's context may not be an activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The share intent is limited to one package rather than shown as a chooser.
         intent.setPackage(VelneNor.targetPackage);
         webView.getContext().startActivity(intent);

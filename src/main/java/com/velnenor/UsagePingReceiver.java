@@ -29,14 +29,14 @@ final class UsagePingReceiver extends BroadcastReceiver {
         if (!VelneNor.pingSuppressed && !this.ime.isInputViewShown() && (System.currentTimeMillis() - this.ime.lastPingTime > 1800000)) {
             // A ping is sent only with an active network that is connected or connecting. A null
             // network info means there is no network.
-            NetworkInfo info = ((ConnectivityManager) this.ime.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo info = ((ConnectivityManager) this.ime.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             boolean connected = info != null && info.isConnectedOrConnecting();
             if (connected) {
                 SendPingTask sendPingTask = new SendPingTask(this.ime.getApplicationContext(), (byte) 0);
                 this.ime.lastPingTime = System.currentTimeMillis();
                 // From API 11, execute() runs tasks one at a time, so the thread pool keeps this
                 // ping from queuing behind other tasks.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     sendPingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                 } else {
                     sendPingTask.execute(new String[0]);

@@ -346,7 +346,7 @@ public class VelneNor extends InputMethodService implements KeyboardView.OnKeybo
         // While the image search tab shows, typing goes into its search field.
         if (urlEditText != null && "tab_google_images".equals(tabHost.getCurrentTabTag())) {
             CharSequence query = urlEditText.getText();
-            if (primaryCode == -5 && query.length() > 0) {
+            if (primaryCode == Keyboard.KEYCODE_DELETE && query.length() > 0) {
                 urlEditText.getText().delete(query.length() - 1, query.length());
             } else if (primaryCode == 10) {
                 new WebViewCheckClickListener(this).onClick(urlEditText);
@@ -356,7 +356,7 @@ public class VelneNor extends InputMethodService implements KeyboardView.OnKeybo
             return;
         }
         switch (primaryCode) {
-            case -5:
+            case Keyboard.KEYCODE_DELETE:
                 InputConnection ic = getCurrentInputConnection();
                 if (ic == null) return;
                 if (predicting) {
@@ -367,7 +367,7 @@ public class VelneNor extends InputMethodService implements KeyboardView.OnKeybo
                 CharSequence last = ic.getTextBeforeCursor(2, 0);
                 ic.deleteSurroundingText(last != null && last.length() == 2 && Character.isSurrogatePair(last.charAt(0), last.charAt(1)) ? 2 : 1, 0);
                 break;
-            case -2:
+            case Keyboard.KEYCODE_MODE_CHANGE:
                 applyKeyboardMode(keyboardSwitcher.alphabetMode ? KeyboardMode.SYMBOLS : KeyboardMode.ALPHABET);
                 break;
             case -99:

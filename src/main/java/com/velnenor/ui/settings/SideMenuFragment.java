@@ -69,7 +69,7 @@ public final class SideMenuFragment extends Fragment {
 	        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        
 	        // FLAG_ACTIVITY_CLEAR_TASK only exists from API 11 onwards.
-	        if (Build.VERSION.SDK_INT >= 11) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 	        }
 	        
