@@ -32,14 +32,14 @@ final class UsagePingReceiver extends BroadcastReceiver {
             NetworkInfo info = ((ConnectivityManager) this.ime.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             boolean connected = info != null && info.isConnectedOrConnecting();
             if (connected) {
-                SendPingTask sendPingTask = new SendPingTask(this.ime.getApplicationContext(), (byte) 0);
+                SendPingTask sendPingTask = new SendPingTask(this.ime.getApplicationContext());
                 this.ime.lastPingTime = System.currentTimeMillis();
                 // From API 11, execute() runs tasks one at a time, so the thread pool keeps this
                 // ping from queuing behind other tasks.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    sendPingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                    sendPingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
-                    sendPingTask.execute(new String[0]);
+                    sendPingTask.execute();
                 }
             }
         }

@@ -14,7 +14,7 @@ public class AddOnImpl implements AddOn {
     private final String name;
     private final String description;
     private final int sortIndex;
-    private final ResourceMapping resourceMapping = new CachedResourceMapping(this, (byte) 0);
+    private final ResourceMapping resourceMapping = new CachedResourceMapping(this);
 
     public AddOnImpl(Context askAppContext, @Nullable Context packageContext, String id, String name,
             String description, int sortIndex) {

@@ -22,11 +22,7 @@ final class CachedResourceMapping implements ResourceMapping {
     @NonNull
     private final WeakReference<AddOnImpl> contextRef;
 
-    CachedResourceMapping(AddOnImpl context, byte marker) {
-        this(context);
-    }
-
-    private CachedResourceMapping(@NonNull AddOnImpl context) {
+    CachedResourceMapping(@NonNull AddOnImpl context) {
         this.idCache = new SparseIntArray();
         this.arrayCache = new SparseArrayCompat<>();
         this.localIdsCache = new SparseArrayCompat<>();

@@ -19,8 +19,7 @@ public final class SendPingTask extends AsyncTask<String, Void, Integer> {
     final Context context;
     int ourVersion;
 
-    // marker: unused, kept for the caller's signature
-    public SendPingTask(Context context, byte marker) {
+    public SendPingTask(Context context) {
         this.context = context;
     }
 

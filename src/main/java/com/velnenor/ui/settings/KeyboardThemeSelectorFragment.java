@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceManager;
 import android.support.v4.preference.PreferenceFragment;
-import android.widget.CompoundButton;
 
 import com.velnenor.VelneNor;
 import com.velnenor.addons.AddOn;
@@ -80,7 +79,7 @@ public final class KeyboardThemeSelectorFragment extends PreferenceFragment {
             // checked.
             if (currentTheme != null && theme.getId() == currentTheme.getId()) {
                 pref.checked = true;
-                pref.onCheckedChanged((CompoundButton) null, true);
+                pref.onCheckedChanged(null, true);
             }
 
             category.addPreference(pref);
@@ -106,7 +105,7 @@ public final class KeyboardThemeSelectorFragment extends PreferenceFragment {
 
         for(int i = 0; i < prefCount; ++i) {
             ThemePreference pref = (ThemePreference)category.getPreference(i);
-            pref.onCheckedChanged((CompoundButton) null, false);
+            pref.onCheckedChanged(null, false);
         }
 
     }
@@ -122,12 +121,12 @@ public final class KeyboardThemeSelectorFragment extends PreferenceFragment {
             this.pendingThemePreference = sender;
             this.startActivityForResult(i, 1);
             // The row is left unchecked because the theme is applied only in onActivityResult.
-            sender.onCheckedChanged((CompoundButton) null, false);
+            sender.onCheckedChanged(null, false);
         } else {
             KeyboardThemeFactory.setCurrentKeyboardTheme(this.getActivity().getApplicationContext(), theme);
             // All rows are cleared first so that exactly one row ends up checked.
             this.uncheckAllThemes();
-            sender.onCheckedChanged((CompoundButton) null, true);
+            sender.onCheckedChanged(null, true);
         }
 
     }
@@ -148,7 +147,7 @@ public final class KeyboardThemeSelectorFragment extends PreferenceFragment {
 
             KeyboardThemeFactory.setCurrentKeyboardTheme(this.getActivity().getApplicationContext(), this.pendingThemeId);
             this.uncheckAllThemes();
-            this.pendingThemePreference.onCheckedChanged((CompoundButton) null, true);
+            this.pendingThemePreference.onCheckedChanged(null, true);
             // The pending state is cleared so a later result cannot apply this theme again.
             this.pendingThemeId = null;
             this.pendingThemePreference = null;

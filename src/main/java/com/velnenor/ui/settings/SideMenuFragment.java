@@ -98,7 +98,7 @@ public final class SideMenuFragment extends Fragment {
         final int start = (clickableIndex != -1) ? clickableIndex : 0;
         final int end = (clickableIndex != -1) ? (clickableIndex + clickable.length()) : fullText.length();
         ssb.setSpan(new ExperienceLinkSpan(this), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        final TextView notConfigured = (TextView) getView().findViewById(R.id.not_configured_click_here);
+        final TextView notConfigured = getView().findViewById(R.id.not_configured_click_here);
         notConfigured.setText(ssb);
         notConfigured.setMovementMethod(LinkMovementMethod.getInstance());
         notConfigured.setVisibility(ImeSetupChecker.isEnabled(getContext()) ? View.GONE : View.VISIBLE);
