@@ -31,7 +31,6 @@ import com.google.android.gms.analytics.HitBuilders;
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 keyboard.startActivity(i);
             } catch (Exception ex) {
-                ;
             }
             VelneNor.rateView.setVisibility(View.GONE);
             // Static state, shared by every keyboard instance.

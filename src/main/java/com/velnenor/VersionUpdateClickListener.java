@@ -28,7 +28,6 @@ import com.google.android.gms.analytics.HitBuilders;
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 keyboard.startActivity(i);
             } catch (Exception ex) {
-                ;
             }
             // The view and flag are static. Clearing the flag together with hiding the view keeps
             // the prompt hidden across keyboard instances.

@@ -28,7 +28,6 @@ import com.google.android.gms.analytics.HitBuilders;
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 keyboard.startActivity(i);
             } catch (Exception ex) {
-                ;
             }
             keyboard.webViewUpdateView.setVisibility(View.GONE);
             VelneNor.tracker.send(new HitBuilders.EventBuilder()
